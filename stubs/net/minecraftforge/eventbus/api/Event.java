@@ -1,0 +1,11 @@
+package net.minecraftforge.eventbus.api;
+
+/** Stand-in for Forge's Event: one that a listener can cancel. */
+public class Event {
+
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+}
