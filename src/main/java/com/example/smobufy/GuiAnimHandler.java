@@ -185,5 +185,10 @@ public class GuiAnimHandler {
             pushed = false;
         }
         handlingBackground = false;
+
+        // Voile de transition : après le pop, donc plein écran et sans scale
+        Minecraft mc = Minecraft.getInstance();
+        ScreenTransitionManager.onRenderPost(event.getGuiGraphics(),
+                mc.getWindow().getGuiScaledWidth(), mc.getWindow().getGuiScaledHeight());
     }
 }
