@@ -18,7 +18,8 @@ import net.minecraft.client.player.LocalPlayer;
  * The example: starts the host, then plays the player's actions typed on standard input, one a
  * line, and prints after each frame the open screen and what was drawn. Commands: world; open or
  * fade creative|chat [TEXT]|list|title|none; close; key CODE; scroll DELTA; drag FRACTION (of the
- * screen's height); slot N; msg TEXT (a message arrives in the chat); frames N.
+ * screen's height); tab (the creative inventory switches tab); slot N; msg TEXT (a message
+ * arrives in the chat); frames N.
  */
 public final class Play {
 
@@ -46,6 +47,7 @@ public final class Play {
                         case "scroll" -> mc.screen.mouseScrolled(0, 0, 0, Double.parseDouble(arg));
                         case "drag" -> mc.screen.mouseDragged(0, Double.parseDouble(arg)
                                 * mc.getWindow().getGuiScaledHeight(), 0, 0, 0);
+                        case "tab" -> ((CreativeModeInventoryScreen) mc.screen).selectTab();
                         case "slot" -> mc.player.getInventory().selected = Integer.parseInt(arg);
                         case "msg" -> mc.gui.getChat().addMessage(arg);
                         case "frames" -> {

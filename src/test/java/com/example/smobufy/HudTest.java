@@ -5,6 +5,7 @@ import static com.example.smobufy.Frames.frames;
 import static com.example.smobufy.Frames.mc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -89,10 +90,29 @@ class HudTest {
     }
 
     @Test
-    void aNewMessageSlidesTheLinesUpFromBelow() throws Exception {
+    void aNewMessageSlidesTheLinesUpFromBelowEvenInAFullChat() throws Exception {
         mc.gui.getChat().addMessage("new");
         assertTrue(line(mc.runFrame()).y0() > 230);
         assertEquals(230f, line(frames(320)).y0());
+
+        for (int i = 0; i < 100; i++) mc.gui.getChat().addMessage("m" + i);
+        frames(320);
+        mc.gui.getChat().addMessage("in a full chat");
+        assertTrue(line(mc.runFrame()).y0() > 230);
+    }
+
+    @Test
+    void theCommandSuggestionsTakeTheWheelAndEscapeFirst() throws Exception {
+        mc.setScreen(new ChatScreen("/"));
+        frames(220);
+        mc.screen.mouseScrolled(0, 0, 0, -1);
+        GuiGraphics g = frames(100);
+        assertNull(find(g, "\"/advancement\"", 0xFFA0A0A0));
+        assertNotNull(find(g, "\"/attribute\"", 0xFFA0A0A0));
+        mc.screen.keyPressed(256, 0, 0);
+        g = frames(300);
+        assertInstanceOf(ChatScreen.class, mc.screen);
+        assertNull(find(g, "\"/attribute\"", 0xFFA0A0A0));
     }
 
     @Test

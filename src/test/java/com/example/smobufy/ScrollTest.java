@@ -100,7 +100,7 @@ class ScrollTest {
     }
 
     @Test
-    void theCreativeGridMovesGraduallyAndADragSetsItAtOnce() throws Exception {
+    void theCreativeGridMovesGraduallyAndADragOrATabSwitchSetsItAtOnce() throws Exception {
         CreativeModeInventoryScreen screen = new CreativeModeInventoryScreen();
         mc.setScreen(screen);
         mc.runFrame();
@@ -118,6 +118,12 @@ class ScrollTest {
         assertEquals(0.5f, scrollOffs(screen));
         frames(100);
         assertEquals(0.5f, scrollOffs(screen));
+
+        screen.mouseScrolled(0, 0, 0, -1);
+        frames(100);
+        screen.selectTab();
+        frames(300);
+        assertEquals(0f, scrollOffs(screen));
     }
 
     @Test

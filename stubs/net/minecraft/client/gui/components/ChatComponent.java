@@ -7,8 +7,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
 /**
- * Stand-in for the game's chat: it keeps the messages, newest first, draws ten of them from its
- * scroll position up, and moves that position within the messages in scrollChat.
+ * Stand-in for the game's chat: it keeps the last 100 messages, newest first, draws ten of them
+ * from its scroll position up, and moves that position within the messages in scrollChat.
  */
 public class ChatComponent {
 
@@ -18,7 +18,10 @@ public class ChatComponent {
 
     public ChatComponent(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public void addMessage(String message) { allMessages.add(0, message); }
+    public void addMessage(String message) {
+        allMessages.add(0, message);
+        if (allMessages.size() > 100) allMessages.remove(100);
+    }
 
     public void scrollChat(int lines) {
         chatScrollbarPos = Math.max(0, Math.min(chatScrollbarPos + lines, allMessages.size() - 10));

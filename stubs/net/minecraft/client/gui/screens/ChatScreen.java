@@ -1,24 +1,29 @@
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.CommandSuggestions;
 
 /**
- * Stand-in for the game's chat screen: its input line at the bottom; Enter (or keypad Enter) adds
- * the typed message to the chat and closes it; the wheel scrolls the chat a line per notch.
+ * Stand-in for the game's chat screen: its input line at the bottom, with the command suggestions
+ * above it, which take the keys and the wheel first; Enter (or keypad Enter) adds the typed
+ * message to the chat and closes it; the wheel scrolls the chat a line per notch.
  */
 public class ChatScreen extends Screen {
 
     private final String input;
+    CommandSuggestions commandSuggestions;
 
     public ChatScreen(String input) { this.input = input; }
 
     @Override
     protected void init() {
         // The game builds the input box here.
+        commandSuggestions = new CommandSuggestions(input);
     }
 
     @Override
     public boolean keyPressed(int key, int scanCode, int modifiers) {
+        if (commandSuggestions.keyPressed(key, scanCode, modifiers)) return true;
         if (key != 257 && key != 335) return super.keyPressed(key, scanCode, modifiers);
         if (!input.isEmpty()) minecraft.gui.getChat().addMessage(input);
         minecraft.setScreen(null);
@@ -27,6 +32,7 @@ public class ChatScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        if (commandSuggestions.mouseScrolled(scrollY)) return true;
         minecraft.gui.getChat().scrollChat((int) scrollY);
         return true;
     }
@@ -35,5 +41,6 @@ public class ChatScreen extends Screen {
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.fill(2, height - 14, width - 2, height - 2, 0x80000000);
         g.drawString(input, 4, height - 12, 0xFFFFFFFF);
+        commandSuggestions.render(g, height - 14);
     }
 }

@@ -26,6 +26,8 @@ public abstract class ChatComponentMixin {
      * trigger the slide.
      */
     @Unique private int smobufy$prevCount    = -1;
+    /** The newest message at the last render: once the chat is full, only it changes. */
+    @Unique private Object smobufy$prevNewest = null;
     /**
      * Half of MIN_VALUE keeps tickCount - lastMsgTick from overflowing while leaving it large, so
      * hasHudMessages stays false until a message arrives.
@@ -52,15 +54,18 @@ public abstract class ChatComponentMixin {
         // Détecter de nouveaux messages
         if (allMessages != null) {
             int count = allMessages.size();
+            Object newest = count > 0 ? allMessages.get(0) : null;
             if (smobufy$prevCount < 0) {
                 smobufy$prevCount = count;
-            } else if (count > smobufy$prevCount) {
+            } else if (count > smobufy$prevCount
+                    || (count == smobufy$prevCount && newest != smobufy$prevNewest)) {
                 smobufy$lastMsgTick      = tickCount;
                 ChatAnimState.newMsgAnimStart = now;
                 smobufy$prevCount        = count;
             } else if (count < smobufy$prevCount) {
                 smobufy$prevCount = count;
             }
+            smobufy$prevNewest = newest;
             // True for 200 ticks after the last new message. The chat screen reads it to choose
             // between the slide and the pop.
             ChatAnimState.hasHudMessages = (tickCount - smobufy$lastMsgTick) <= HUD_TICKS;

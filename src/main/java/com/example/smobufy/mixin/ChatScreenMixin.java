@@ -4,10 +4,12 @@ import com.example.smobufy.ChatAnimState;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.CommandSuggestions;
 import net.minecraft.client.gui.screens.ChatScreen;
 
 import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -18,6 +20,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(ChatScreen.class)
 public abstract class ChatScreenMixin {
+
+    @Shadow CommandSuggestions commandSuggestions;
 
     /**
      * -1 until init runs.
@@ -67,10 +71,13 @@ public abstract class ChatScreenMixin {
     @Inject(method = "keyPressed", at = @At("HEAD"), cancellable = true)
     private void smobufy$onKeyPressed(int key, int scan, int mods,
                                        CallbackInfoReturnable<Boolean> cir) {
-        // 256 is GLFW's Escape. It is consumed so the screen stays open while the close animation
-        // plays; repeated presses during closing are ignored. The chat slides left only when no
-        // recent messages are showing.
-        if (key == 256 && !smobufy$closing) {
+        // The command suggestions take their keys first, as in vanilla: Escape then only hides them.
+        // Otherwise 256, GLFW's Escape, is consumed so the screen stays open while the close
+        // animation plays; repeated presses during closing are ignored. The chat slides left only
+        // when no recent messages are showing.
+        if (commandSuggestions.keyPressed(key, scan, mods)) {
+            cir.setReturnValue(true);
+        } else if (key == 256 && !smobufy$closing) {
             long now = System.currentTimeMillis();
             smobufy$closing    = true;
             smobufy$closeStart = now;
@@ -84,8 +91,9 @@ public abstract class ChatScreenMixin {
     @Inject(method = "mouseScrolled", at = @At("HEAD"), cancellable = true)
     private void smobufy$onScroll(double mx, double my, double hDelta, double delta,
                                    CallbackInfoReturnable<Boolean> cir) {
-        // Vanilla scrolling is cancelled. Each notch adds 18 lines/s, with no cap.
-        smobufy$chatVel += delta * CHAT_IMPULSE;
+        // The command suggestions scroll first, as in vanilla. Otherwise vanilla scrolling is
+        // cancelled, and each notch adds 18 lines/s, with no cap.
+        if (!commandSuggestions.mouseScrolled(delta)) smobufy$chatVel += delta * CHAT_IMPULSE;
         cir.setReturnValue(true);
     }
 

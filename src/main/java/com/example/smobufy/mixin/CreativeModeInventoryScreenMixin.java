@@ -102,6 +102,11 @@ public abstract class CreativeModeInventoryScreenMixin {
             smobufy$prevTime = now;
             return;
         }
+        // A tab switch or a search sets scrollOffs itself: start from there, with no momentum.
+        if (this.scrollOffs != (float) smobufy$animPos) {
+            smobufy$animPos = this.scrollOffs;
+            smobufy$vel     = 0.0;
+        }
 
         // Caps dt at 0.05 s, so a stalled frame can't jump the list far.
         double dt = Math.min((now - smobufy$prevTime) / 1000.0, MAX_DT);

@@ -6,7 +6,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 /**
  * Stand-in for the game's creative inventory: 12 rows of items of which 5 show, a scroll position
  * between 0 and 1 that the wheel (a row a notch) and a drag of the scrollbar (which runs the
- * screen's height) move, handed to the menu's scrollTo, which picks the first row shown.
+ * screen's height) move, handed to the menu's scrollTo, which picks the first row shown. Switching
+ * tab shows the new tab from its top.
  */
 public class CreativeModeInventoryScreen
         extends AbstractContainerScreen<CreativeModeInventoryScreen.ItemPickerMenu> {
@@ -14,6 +15,11 @@ public class CreativeModeInventoryScreen
     private float scrollOffs;
 
     public CreativeModeInventoryScreen() { super(new ItemPickerMenu()); }
+
+    public void selectTab() {
+        scrollOffs = 0f;
+        menu.scrollTo(scrollOffs);
+    }
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
