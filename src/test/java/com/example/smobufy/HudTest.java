@@ -19,6 +19,7 @@ import net.minecraft.client.player.LocalPlayer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 // Jobs 6, 7 and 8: the hotbar highlight slides; the chat screen and the chat lines slide and pop.
 class HudTest {
@@ -58,7 +59,7 @@ class HudTest {
         mc.setScreen(new ChatScreen(""));
         assertTrue(find(mc.runFrame(), "fill", 0x80000000).y0() > 256);
         assertEquals(256f, find(frames(220), "fill", 0x80000000).y0());
-        mc.screen.keyPressed(256, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertInstanceOf(ChatScreen.class, mc.screen);
         assertTrue(find(frames(80), "fill", 0x80000000).y0() > 256);
         frames(120);
@@ -69,7 +70,7 @@ class HudTest {
     void enterSendsClosesAndPopsTheLinesUp() throws Exception {
         mc.setScreen(new ChatScreen(""));
         frames(250);
-        mc.screen.keyPressed(257, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertNull(mc.screen);
         assertTrue(line(mc.runFrame()).y0() < 230);
         assertEquals(230f, line(frames(220)).y0());
@@ -109,7 +110,7 @@ class HudTest {
         GuiGraphics g = frames(100);
         assertNull(find(g, "\"/advancement\"", 0xFFA0A0A0));
         assertNotNull(find(g, "\"/attribute\"", 0xFFA0A0A0));
-        mc.screen.keyPressed(256, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         g = frames(300);
         assertInstanceOf(ChatScreen.class, mc.screen);
         assertNull(find(g, "\"/attribute\"", 0xFFA0A0A0));
@@ -136,7 +137,7 @@ class HudTest {
         noRecentMessage();
         mc.setScreen(new ChatScreen(""));
         frames(300);
-        mc.screen.keyPressed(256, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertTrue(line(frames(80)).x0() < 4);
     }
 }

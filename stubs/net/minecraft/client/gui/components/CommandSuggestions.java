@@ -4,6 +4,8 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Stand-in for the game's command suggestions: while the chat's input starts with "/", the known
  * commands that start with it are listed above the input, ten at a time. The wheel moves the list
@@ -23,7 +25,7 @@ public class CommandSuggestions {
     }
 
     public boolean keyPressed(int key, int scanCode, int modifiers) {
-        if (suggestions == null || key != 256) return false;
+        if (suggestions == null || key != GLFW.GLFW_KEY_ESCAPE) return false;
         suggestions = null;
         return true;
     }

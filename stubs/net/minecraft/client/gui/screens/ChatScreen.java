@@ -3,6 +3,8 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.CommandSuggestions;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Stand-in for the game's chat screen: its input line at the bottom, with the command suggestions
  * above it, which take the keys and the wheel first; Enter (or keypad Enter) adds the typed
@@ -24,7 +26,7 @@ public class ChatScreen extends Screen {
     @Override
     public boolean keyPressed(int key, int scanCode, int modifiers) {
         if (commandSuggestions.keyPressed(key, scanCode, modifiers)) return true;
-        if (key != 257 && key != 335) return super.keyPressed(key, scanCode, modifiers);
+        if (key != GLFW.GLFW_KEY_ENTER && key != GLFW.GLFW_KEY_KP_ENTER) return super.keyPressed(key, scanCode, modifiers);
         if (!input.isEmpty()) minecraft.gui.getChat().addMessage(input);
         minecraft.setScreen(null);
         return true;

@@ -3,6 +3,8 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Stand-in for the game's Screen: set up by init, drawn over the game's background tint while a
  * world is loaded, closed by Escape.
@@ -32,7 +34,7 @@ public abstract class Screen {
     }
 
     public boolean keyPressed(int key, int scanCode, int modifiers) {
-        if (key != 256) return false;
+        if (key != GLFW.GLFW_KEY_ESCAPE) return false;
         minecraft.setScreen(null);
         return true;
     }

@@ -72,12 +72,12 @@ public abstract class ChatScreenMixin {
     private void smobufy$onKeyPressed(int key, int scan, int mods,
                                        CallbackInfoReturnable<Boolean> cir) {
         // The command suggestions take their keys first, as in vanilla: Escape then only hides them.
-        // Otherwise 256, GLFW's Escape, is consumed so the screen stays open while the close
-        // animation plays; repeated presses during closing are ignored. The chat slides left only
-        // when no recent messages are showing.
+        // Otherwise Escape is consumed so the screen stays open while the close animation plays;
+        // repeated presses during closing are ignored. The chat slides left only when no recent
+        // messages are showing.
         if (commandSuggestions.keyPressed(key, scan, mods)) {
             cir.setReturnValue(true);
-        } else if (key == 256 && !smobufy$closing) {
+        } else if (key == GLFW.GLFW_KEY_ESCAPE && !smobufy$closing) {
             long now = System.currentTimeMillis();
             smobufy$closing    = true;
             smobufy$closeStart = now;
