@@ -120,11 +120,9 @@ public abstract class CreativeModeInventoryScreenMixin {
         // Slow down when approaching either end of the scroll range.
         if (smobufy$animPos < SOFT_ZONE && smobufy$vel < 0) {
             // At position 0.02 the factor is sqrt(0.25) = 0.5. At 0 it stops motion entirely.
-            double dampingFactor = Math.sqrt(smobufy$animPos / SOFT_ZONE);
-            smobufy$vel *= dampingFactor;
+            smobufy$vel *= Math.sqrt(smobufy$animPos / SOFT_ZONE);
         } else if (smobufy$animPos > (1.0 - SOFT_ZONE) && smobufy$vel > 0) {
-            double dampingFactor = Math.sqrt((1.0 - smobufy$animPos) / SOFT_ZONE);
-            smobufy$vel *= dampingFactor;
+            smobufy$vel *= Math.sqrt((1.0 - smobufy$animPos) / SOFT_ZONE);
         }
 
         smobufy$animPos += smobufy$vel * dt;
@@ -149,7 +147,7 @@ public abstract class CreativeModeInventoryScreenMixin {
     private void smobufy$redirectDragScrollTo(@Coerce Object menu, float value) {
         smobufy$menuRef   = (AbstractContainerMenu) menu;
         // Dragging sets the position directly and drops any momentum.
-        smobufy$animPos   = Math.max(0.0, Math.min(1.0, (double) value));
+        smobufy$animPos   = Math.max(0.0, Math.min(1.0, value));
         smobufy$vel       = 0.0;
         this.scrollOffs   = (float) smobufy$animPos;
         ((ItemPickerMenuAccessor) menu).invokeScrollTo((float) smobufy$animPos);
