@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MinecraftMixin {
 
     @Inject(method = "setScreen", at = @At("HEAD"), cancellable = true)
-    private void smoothfy$onSetScreen(Screen screen, CallbackInfo ci) {
+    private void smobufy$onSetScreen(Screen screen, CallbackInfo ci) {
 
         // When bypassClose is set, the screen change goes through unchanged.
         if (GuiAnimHandler.bypassClose) return;
