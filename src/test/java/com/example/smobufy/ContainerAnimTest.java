@@ -19,7 +19,7 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs 2 and 3: container screens pop open over the overlay and shrink closed.
+// Container screens pop open over the overlay and shrink closed.
 class ContainerAnimTest {
 
     static final int PANEL = 0xFFC6C6C6;

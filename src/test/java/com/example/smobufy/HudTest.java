@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-// Jobs 6, 7 and 8: the hotbar highlight slides; the chat screen and the chat lines slide and pop.
+// The hotbar highlight slides; the chat screen and the chat lines slide and pop.
 class HudTest {
 
     @BeforeEach

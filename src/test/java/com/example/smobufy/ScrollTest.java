@@ -15,7 +15,7 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs 4 and 5: lists and the creative inventory glide on the wheel.
+// Lists and the creative inventory glide on the wheel.
 class ScrollTest {
 
     @BeforeEach

@@ -21,7 +21,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.Test;
 
-// Job 1: the host has applied every mixin of the config and registered GuiAnimHandler.
+// The host has applied every mixin of the config and registered GuiAnimHandler.
 class StartTest {
 
     @Test

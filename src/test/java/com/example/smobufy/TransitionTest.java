@@ -18,7 +18,7 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Job 9: the fade through black, driven by the Forge render Post handler.
+// The fade through black, driven by the Forge render Post handler.
 class TransitionTest {
 
     @BeforeEach
